@@ -8,13 +8,13 @@ import xyz.mirevio.ld43.utility.writeFonts
 class LD43 : DrifterGame("LD43", Assets) {
   companion object {
     const val Name = "ld43"
-    val ScreenSize = V2(900, 850)
-    val Size = V2(900, 768)
+    val screenSize = V2(900, 850)
+    val size = V2(900, 768)
 
     // Set me to true and run me to write all of the fonts
     var writeFonts = false
 
-    var PixelRatio = 2f
+    var pixelRatio = 2f
   }
 
   override fun create() {

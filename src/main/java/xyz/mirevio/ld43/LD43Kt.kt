@@ -10,9 +10,9 @@ import xyz.mirevio.drifter.extensions.yI
 fun main(args: Array<String>) {
   val config = LwjglApplicationConfiguration()
   config.title = "LD43"
-  // The window uses Size, 768 high, rather than ScreenSize, and cannot be resized.
-  config.width = LD43.Size.xI
-  config.height = LD43.Size.yI
+  // The window uses size, 768 high, rather than screenSize, and cannot be resized.
+  config.width = LD43.size.xI
+  config.height = LD43.size.yI
   config.resizable = false
   config.vSyncEnabled = true
   config.foregroundFPS = 60

@@ -34,18 +34,18 @@ class MainScreen : DrifterScreen() {
      * Throws until show() has run on some screen; the world and ui shortcuts below depend on it.
      */
     val inst: MainScreen get() = _inst!!
-    val ScreenSize by lazy { gameSize() / LD43.pixelRatio }
-    val WorldSize by lazy { LD43.size / 2f }
-    val CellSize by lazy { V2(32f) }
+    val screenSize by lazy { gameSize() / LD43.pixelRatio }
+    val worldSize by lazy { LD43.size / 2f }
+    val cellSize by lazy { V2(32f) }
     /**
      * Whole cells that fit, less 3 columns and 4 rows of margin. For a 640x480 world: 20x15 cells,
      * then 17x11.
      */
-    val GridSize by lazy { (WorldSize / CellSize).floor() - V2(3f, 4f) }
+    val gridSize by lazy { (worldSize / cellSize).floor() - V2(3f, 4f) }
     /**
      * Splits the leftover space evenly, centring the grid in the world.
      */
-    val GridOrigin by lazy { (WorldSize - GridSize * CellSize) / 2f}
+    val gridOrigin by lazy { (worldSize - gridSize * cellSize) / 2f}
 
     val world: Layer2D get() = inst.world
     val ui: Layer2D get() = inst.ui
@@ -57,11 +57,11 @@ class MainScreen : DrifterScreen() {
     world.add(Toast(resource, amount)) { position.set(v) }
   }
 
-  val world = newLayer2D(1, ScreenSize, false, Stage.draw) {
+  val world = newLayer2D(1, screenSize, false, Stage.draw) {
     add(Controller(this::setCameraPos))
-    add(Cloud()) { position.set(WorldSize * V2(0.6f, 0.9f)) }
-    add(Cloud()) { position.set(WorldSize * V2(0.8f, 0.95f)) }
-    add(Cloud()) { position.set(WorldSize * V2(0.75f, 0.85f)) }
+    add(Cloud()) { position.set(worldSize * V2(0.6f, 0.9f)) }
+    add(Cloud()) { position.set(worldSize * V2(0.8f, 0.95f)) }
+    add(Cloud()) { position.set(worldSize * V2(0.75f, 0.85f)) }
     Grid.inst = add(Grid())
     add(Backdrop)
     add(Tip)
@@ -69,16 +69,16 @@ class MainScreen : DrifterScreen() {
 
   }
 
-  val ui = newLayer2D(2, ScreenSize, false, Stage.draw) {
+  val ui = newLayer2D(2, screenSize, false, Stage.draw) {
     // Centring the camera on half the screen puts (0,0) at the bottom-left corner, so buttons use
     // screen coordinates.
-    setCameraPos(ScreenSize / 2f)
+    setCameraPos(screenSize / 2f)
     add(Vignette())
     add(Info)
     add(ToggleButton(Play.soundOn, Assets.soundIcon, { Play.soundOn = it })) {
       // Bottom row, one cell each: quit 0, restart 1, sound 2, music 3.
-      position.set(CellSize.x * 2, 0f)
-      size.set(CellSize)
+      position.set(cellSize.x * 2, 0f)
+      size.set(cellSize)
     }
     add(ToggleButton(Play.musicOn, Assets.musicIcon, {
       Play.musicOn = it
@@ -88,18 +88,18 @@ class MainScreen : DrifterScreen() {
         Soundtrack.music.stop()
       }
     })) {
-      position.set(CellSize.x * 3, 0f)
-      size.set(CellSize)
+      position.set(cellSize.x * 3, 0f)
+      size.set(cellSize)
     }
     add(ToggleButton( true, Assets.quitIcon, { Gdx.app.exit() } )) {
-      size.set(CellSize)
-      position.set(CellSize.x * 0, 0f)
+      size.set(cellSize)
+      position.set(cellSize.x * 0, 0f)
     }
     add(ToggleButton( true, Assets.restartIcon, {
       restart()
     } )) {
-      size.set(CellSize)
-      position.set(CellSize.x * 1, 0f)
+      size.set(cellSize)
+      position.set(cellSize.x * 1, 0f)
     }
   }
 

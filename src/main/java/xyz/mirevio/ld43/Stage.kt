@@ -6,5 +6,5 @@ object Stage {
   /**
    * One shared draw stage, built on first use, which screens can pass to their layers.
    */
-  val Draw by lazy { DrawStage("draw") }
+  val draw by lazy { DrawStage("draw") }
 }

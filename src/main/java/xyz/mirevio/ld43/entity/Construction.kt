@@ -126,7 +126,7 @@ object Construction : Entity2D() {
   override fun touchDown(v: Vector2, pointer: Int, button: Int): Boolean {
     if(button == Buttons.LEFT) {
       // Tab hit test uses the current mouse position rather than the event vector
-      (0..3).firstOrNull { i ->
+      ConstructionLibrary.library.indices.firstOrNull { i ->
         val rec = rect(position + V2(TabWidth * i, 4f), V2(TabWidth + 4f, TabHeight))
         // The tab hit test reads the raw mouse position, unprojected into this entity's space, and
         // ignores the event vector v, so a tab click depends on the cursor position rather than
