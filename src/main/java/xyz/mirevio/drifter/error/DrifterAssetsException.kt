@@ -1,0 +1,3 @@
+package xyz.mirevio.drifter.error
+
+class DrifterAssetsException(message: String) : RuntimeException(message)
