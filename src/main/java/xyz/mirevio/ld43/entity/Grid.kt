@@ -140,7 +140,7 @@ class Grid : Entity2D() {
     }
 
     override fun touchDown(v: Vector2, pointer: Int, button: Int): Boolean {
-        gridV?.let { gridV ->
+        gridV?.also { gridV ->
             val blockAt = Game.inst.blockAt(gridV)
             if (blockAt == null) {
                 // Place block on grid position
