@@ -14,6 +14,11 @@ import org.mockito.Mockito.doAnswer
 import org.mockito.Mockito.mock
 import org.mockito.Mockito.`when`
 import xyz.mirevio.drifter.application.DrifterScreen
+import xyz.mirevio.drifter.entity.Entity2D
+import xyz.mirevio.drifter.extensions.V2
+import xyz.mirevio.drifter.extensions.center
+import xyz.mirevio.drifter.extensions.plus
+import xyz.mirevio.drifter.extensions.times
 import xyz.mirevio.ld43.entity.Controller
 import xyz.mirevio.ld43.game.Game
 import java.nio.IntBuffer
@@ -54,7 +59,6 @@ object Headless {
     fun start(intro: Boolean = false): LD43 {
         Game.inst = Game()
         Controller.seenIntro = !intro
-        LD43.writeFonts = false
         val game = LD43()
         `when`(app.applicationListener).thenReturn(game)
         game.create()
@@ -74,10 +78,10 @@ object Headless {
         `when`(input.y).thenReturn(v.y.toInt())
     }
 
-    /** The window pixel at the middle of a grid cell, once the camera rests on the grid. */
-    fun cellPixel(x: Int, y: Int) = Vector2(
-            (MainScreen.gridOrigin.x + MainScreen.cellSize.x * (x + 0.5f)) * 2,
-            768 - (MainScreen.gridOrigin.y + MainScreen.cellSize.y * (y + 0.5f)) * 2)
+    /** The window pixel of a point in layer units, once the world camera rests on the grid. */
+    fun pixel(v: Vector2) = Vector2(v.x * 2, 768 - v.y * 2)
+
+    fun cellPixel(x: Int, y: Int) = pixel(MainScreen.gridOrigin + MainScreen.cellSize * V2(x + 0.5f, y + 0.5f))
 
     /** Moves the mouse to v, renders a frame so that hover state follows, then clicks there. */
     fun click(v: Vector2, button: Int = 0) {
@@ -88,6 +92,12 @@ object Headless {
     }
 
     fun clickCell(x: Int, y: Int) = click(cellPixel(x, y))
+
+    /** Clicks the middle of an entity's bounds. */
+    fun click(e: Entity2D) = click(pixel(e.bounds.center))
+
+    /** Builds the current choice, or sells in sell mode, at each cell. */
+    fun build(vararg cells: Pair<Int, Int>) = cells.forEach { (x, y) -> clickCell(x, y) }
 
     fun key(keycode: Int) = screen.keyDown(keycode)
 }
