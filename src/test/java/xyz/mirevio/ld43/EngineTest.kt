@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram
 import com.badlogic.gdx.math.Vector3
 import com.badlogic.gdx.scenes.scene2d.ui.Skin
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Test
@@ -36,6 +37,7 @@ import xyz.mirevio.drifter.extensions.V2
 import xyz.mirevio.drifter.extensions.pi
 import xyz.mirevio.drifter.rendering.shader.Vector2Uniform
 import xyz.mirevio.drifter.rendering.shader.Vector3Uniform
+import java.lang.reflect.Modifier
 
 class EngineTest {
     init {
@@ -90,6 +92,8 @@ class EngineTest {
 
     @Test
     fun `assets resolve by property name or given name, and a missing one says why`() {
+        Assets::class.java.declaredMethods.filter { it.name.startsWith("get") && it.parameterCount == 0 && Modifier.isPublic(it.modifiers) }
+                .forEach { assertNotNull(it.invoke(Assets), it.name) }
         assertEquals(Assets.woodenWall.sprites.map { it.regionX }, Assets.primaryAtlas!!.findRegions("woodWall").map { it.regionX })
         assertEquals(32f, Assets.grid.width)
         val missing = assertThrows(DrifterAssetsException::class.java) { Assets.sprite("nothing").getAsset() }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont
 import xyz.mirevio.drifter.entity.Entity2D
 import xyz.mirevio.drifter.extensions.V2
 import xyz.mirevio.drifter.extensions.gameSize
+import xyz.mirevio.drifter.extensions.minus
 import xyz.mirevio.drifter.rendering.RenderStage
 import xyz.mirevio.drifter.rendering.string
 
@@ -14,7 +15,7 @@ class FPSDisplay(val font: BitmapFont, val dc: RenderStage) : Entity2D() {
     override fun render(stage: RenderStage) {
         stage.draw(dc) {
             font.color = Color.WHITE
-            string("${Gdx.graphics.framesPerSecond} FPS", unproject(gameSize()), font, V2(-1f, 1f))
+            string("${Gdx.graphics.framesPerSecond} FPS", unproject(gameSize() - 4f), font, V2(-1f, 1f))
         }
         super.render(stage)
     }
