@@ -92,7 +92,7 @@ class BuildingTest {
         key(Keys.NUM_3)
         build(4 to 0)
         assertNull(Game.inst.blockAt(V2(4f, 0f)))
-        assertTrue(Inventory.flash(Coin) > 0f)
+        assertEquals(1f, Inventory.flash(Coin))
     }
 
     @Test
