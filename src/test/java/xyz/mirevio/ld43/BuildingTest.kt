@@ -3,6 +3,7 @@ package xyz.mirevio.ld43
 import com.badlogic.gdx.Input.Keys
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTimeoutPreemptively
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
@@ -26,6 +27,7 @@ import xyz.mirevio.ld43.game.Game
 import xyz.mirevio.ld43.game.Resource.Coin
 import xyz.mirevio.ld43.game.Resource.Stone
 import xyz.mirevio.ld43.game.StoneWall
+import java.time.Duration
 
 class BuildingTest {
     @BeforeEach
@@ -64,6 +66,12 @@ class BuildingTest {
         click(Construction.buttons.getValue(ConstructionLibrary.farm))
         assertEquals(ConstructionLibrary.farm, Grid.inst.placing)
         assertEquals(ConstructionLibrary.farm.description, Info.content)
+    }
+
+    @Test
+    fun `the info box cuts a word wider than itself`() {
+        assertTimeoutPreemptively(Duration.ofSeconds(5)) { Info.content = "A antidisestablishmentarianism" }
+        run(0.1f)
     }
 
     @Test

@@ -36,8 +36,8 @@ object Info : Entity2D() {
             var tLines = arrayListOf<String>()
             value?.let {
                 // Each line is cut at the last space before the text exceeds width minus both
-                // margins, which is 86 at the default width of 100. The remainder keeps that
-                // space.
+                // margins, which is 86 at the default width of 100, or at that width where no
+                // space comes after the line's first character. The remainder keeps that space.
                 while (toAdd.isNotEmpty()) {
                     var i = 0
                     // Take characters until the rendered line no longer fits the box
@@ -52,6 +52,7 @@ object Info : Entity2D() {
                             tLines.add(it)
                             toAdd = ""
                         } else {
+                            if (lastBreak == 0) lastBreak = it.length
                             tLines.add(it.take(lastBreak))
                             toAdd = toAdd.drop(lastBreak)
                             tText = ""
