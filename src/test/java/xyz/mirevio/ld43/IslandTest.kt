@@ -8,11 +8,13 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import xyz.mirevio.drifter.animation.event
 import xyz.mirevio.drifter.extensions.V2
 import xyz.mirevio.ld43.Headless.build
 import xyz.mirevio.ld43.Headless.click
 import xyz.mirevio.ld43.Headless.key
 import xyz.mirevio.ld43.Headless.run
+import xyz.mirevio.ld43.entity.MessageBox
 import xyz.mirevio.ld43.entity.Pirate
 import xyz.mirevio.ld43.game.Farm
 import xyz.mirevio.ld43.game.Game
@@ -69,5 +71,16 @@ class IslandTest {
         assertEquals(3, Game.inst.grid.size)
         run(13f)
         assertFalse(pirate in MainScreen.world.children)
+    }
+
+    @Test
+    fun `a pirate's message completes once, when its last character shows`() {
+        val box = MessageBox(Assets.vcr).apply { size.set(120f, 0f) }
+        box.showMessage("Ahoy!")
+        repeat(10) { box.update(0.5f) }
+        var fired = false
+        box.onComplete = event { fired = true }
+        box.update(0.5f)
+        assertFalse(fired)
     }
 }

@@ -87,6 +87,7 @@ class MessageBox(
             Play.sound(Assets.speak, 0.75f, rFloat(0.8f, 1.1f))
         } else if (charactersShown == messageLength) {
             onComplete.goNow(this)
+            charactersShown += 1
         }
     }
 
