@@ -36,8 +36,10 @@ fun writeFonts() {
 
     val generator = FreeTypeFontGenerator(Gdx.files.absolute("font/$name.ttf"))
     val data = generator.generateData(param)
+    generator.dispose()
 
     // The .fnt names a single page image, so every glyph must fit one page.
     BitmapFontWriter.writeFont(data, arrayOf("$name.png"), Gdx.files.absolute("font/$name.fnt"), info, 512, 512)
     BitmapFontWriter.writePixmaps(param.packer.pages, Gdx.files.absolute("font"), name)
+    param.packer.dispose()
 }
