@@ -1,5 +1,3 @@
-@file:JvmName("TriggerKt")
-
 package xyz.mirevio.drifter.animation
 
 import xyz.mirevio.drifter.entity.Entity
