@@ -149,7 +149,7 @@ class Grid : Entity2D() {
                     val missing = Game.inst.spend(placing.cost, StoneWall().apply { this.location.set(gridV) }.worldV)
                     // If any resource is missing, nothing is built and each shortfall is flagged.
                     if (missing.isNotEmpty()) {
-                        (Construction.buttons[placing] as? InventoryButton)?.flash()
+                        Construction.buttons[placing]?.flash()
                         missing.forEach {
                             Inventory.insufficient(it)
                         }
