@@ -121,10 +121,9 @@ class Game {
         return if (cost.all { (resource, amount) -> available(resource) >= amount }) {
             cost.forEach { resource, amount -> inventory[resource] = (inventory[resource] ?: 0) - amount }
             if(toastLocation != null) {
-                val v = toastLocation
                 var i = 0
                 cost.forEach { resource, amount ->
-                    if(amount != 0) MainScreen.inst.toast(v + V2(0f, 20f * i), resource, -amount)
+                    if(amount != 0) MainScreen.inst.toast(toastLocation + V2(0f, 20f * i), resource, -amount)
                     // Zero-cost entries still take a 20-unit toast slot.
                     i++
                 }
@@ -140,8 +139,7 @@ class Game {
         gainCount += amount
         inventory.compute(resource) { _, a -> (a ?: 0) + amount }
         if(toastLocation != null) {
-            val v = toastLocation
-            MainScreen.inst.toast(v, resource, amount)
+            MainScreen.inst.toast(toastLocation, resource, amount)
         }
     }
 
