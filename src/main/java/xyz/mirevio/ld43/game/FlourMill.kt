@@ -2,7 +2,6 @@ package xyz.mirevio.ld43.game
 
 import com.badlogic.gdx.graphics.g2d.Sprite
 import com.badlogic.gdx.math.Vector2
-import kotlin.collections.mapOf
 import xyz.mirevio.drifter.extensions.V2
 import xyz.mirevio.drifter.extensions.plus
 import xyz.mirevio.drifter.extensions.rangeTo
@@ -11,7 +10,7 @@ import xyz.mirevio.ld43.Assets
 /**
  * Not solid, so it needs support from whatever is beneath it.
  */
-class FlourMill() : Block() {
+class FlourMill : Block() {
   override val ghost: Pair<Sprite, Float>? = null
   override val buildAnim = BuildAnim.Scaffold
   override val animationTime = 3f

@@ -1,7 +1,6 @@
 package xyz.mirevio.ld43.game
 
 import com.badlogic.gdx.math.Vector2
-import kotlin.collections.mapOf
 import xyz.mirevio.ld43.Assets
 
 /**
