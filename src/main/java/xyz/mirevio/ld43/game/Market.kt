@@ -5,13 +5,13 @@ import com.badlogic.gdx.math.Vector2
 import xyz.mirevio.drifter.animation.Animation
 import xyz.mirevio.ld43.game.Resource.*
 
-open class Market(spr: Animation, val resource: Resource, private val amount: Int, private val price: Int) : Block() {
+open class Market(animation: Animation, val resource: Resource, private val amount: Int, private val price: Int) : Block() {
     override val buildAnim = BuildAnim.Scaffold
     override val animationTime = 3f
     override val salvageGain = mapOf(Coin to 2)
     override val name = "Market"
     override val solid = false
-    override val building = spr
+    override val building = animation
     override val ghost: Pair<Sprite, Float>? = null
 
     private var cooldown: Float = 0f
@@ -26,7 +26,7 @@ open class Market(spr: Animation, val resource: Resource, private val amount: In
             cooldown -= 10f
             // The price goes in as a negative Coin cost. WoodMarket trades 1 Wood for 2 Coin every
             // 10 seconds.
-            Game.inst.spend(mapOf(resource to amount, Coin to -price), worldV).isEmpty()
+            Game.inst.spend(mapOf(resource to amount, Coin to -price), worldV)
         }
         super.tick(delta)
     }
