@@ -71,8 +71,7 @@ class InventoryButton(private val i: Int, private val placing: ConstructionSelec
             if (placing != null) {
                 placing.icon.color = Color.WHITE
                 sprite(placing.icon, bounds.inset(10f).translate(0f, -4f))
-                // Text scale has a negative y, flipping the label to match the downward offset
-                // from the top-left corner.
+                // The label hangs below a point 6 units in from the top-left corner.
                 string((i + 1).toString(), bounds.leftTop + V2(6f, -6f), Assets.lychee, V2(1f, -1f))
             } else {
                 Assets.sellButton.color = Color.WHITE
