@@ -80,7 +80,8 @@ class Controller(val setCamera: (Vector2) -> Unit) : Entity2D() {
             // outnumber deaths is passed to spend. Example: pop 10, food 30 gives 0 deaths and 4
             // births, so -4 is spent.
             Game.inst.spend(mapOf(Resource.Population to Math.min(popLevel, deaths - births)), V2(78f, MainScreen.screenSize.y * 0.8f))
-            // Feeding uses the population after the deaths and births above, never more food than is held.
+            // Feeding uses the population after the deaths and births above, never more food than
+            // is held.
             Game.inst.spend(mapOf(Resource.Food to Math.min(foodLevel, Game.inst.available(Resource.Population))), V2(78f, MainScreen.screenSize.y * 0.8f - 20f))
             // Subtracting the period rather than zeroing keeps any overshoot, so feeds stay on a
             // fixed 30-second rhythm.
